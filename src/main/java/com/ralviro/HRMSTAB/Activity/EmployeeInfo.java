@@ -114,7 +114,7 @@ public class EmployeeInfo extends AppCompatActivity {
         tvtoolbardetails.setText("Mark Attendance of " + strEmpName);
         tvEmpName.setText("Name : " + strEmpName);
         tvEmpCode.setText("Code : " + strEmpCode);
-        // The designation extra is shown as the shift time, and the label is blank when it is
+        // The empDesignation extra carries the shift time, and the label is blank when it is
         // absent.
         if (strempDesignation != null) {
             tvEmpDesignation.setText("Shift Time : " + strempDesignation);

@@ -407,7 +407,7 @@ public class EmployeeList extends AppCompatActivity {
                 nextScreen.putExtra("photoURL", arrEmployeeValidate.get(0).getIMAGEPATH());
                 nextScreen.putExtra("empCode", arrEmployeeValidate.get(0).getEMPCODE());
                 nextScreen.putExtra("empName", arrEmployeeValidate.get(0).getEMPNAME());
-                nextScreen.putExtra("empDesignation", arrEmployeeValidate.get(0).getdESIGNATION());
+                nextScreen.putExtra("empDesignation", arrEmployeeValidate.get(0).getsHIFTTIME());
                 DBConnection.strSelecteEmpID=String.valueOf(arrEmployeeValidate.get(0).getEMPID());
                 startActivity(nextScreen);
                 finish();
