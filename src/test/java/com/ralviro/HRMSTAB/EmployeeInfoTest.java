@@ -16,7 +16,6 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,11 +70,7 @@ public class EmployeeInfoTest {
         DBConnection.strCompanyId = "1";
         DBConnection.strLocationId = "101";
         EmployeeList list = Robolectric.setupActivity(EmployeeList.class);
-        RecyclerView grid = list.findViewById(R.id.rvList);
-        TestSupport.waitFor(() -> grid.getAdapter());
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 4000);
-        grid.getChildAt(1).performClick();
+        TestSupport.layOut(list.findViewById(R.id.rvList)).getChildAt(1).performClick();
         return Robolectric.buildActivity(EmployeeInfo.class, shadowOf(list).getNextStartedActivity()).setup().get();
     }
 

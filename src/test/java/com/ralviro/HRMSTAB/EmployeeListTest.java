@@ -1,6 +1,7 @@
 package com.ralviro.HRMSTAB;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -41,7 +42,6 @@ public class EmployeeListTest {
         DBConnection.strLocationId = "101";
         list = Robolectric.setupActivity(EmployeeList.class);
         grid = list.findViewById(R.id.rvList);
-        TestSupport.waitFor(() -> grid.getAdapter());
     }
 
     @After
@@ -51,8 +51,7 @@ public class EmployeeListTest {
 
     private String names() {
         StringBuilder names = new StringBuilder();
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 4000);
+        TestSupport.layOut(grid);
         for (int i = 0; i < grid.getChildCount(); i++) {
             names.append(names.length() > 0 ? ", " : "").append(((TextView) grid.getChildAt(i).findViewById(R.id.tvEmpName)).getText());
         }
@@ -82,7 +81,7 @@ public class EmployeeListTest {
 
     @Test
     public void tapOpensEmployeeInfo() {
-        names();
+        TestSupport.layOut(grid);
         grid.getChildAt(2).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(EmployeeInfo.class.getName(), intent.getComponent().getClassName());
@@ -104,13 +103,14 @@ public class EmployeeListTest {
         assertEquals("Meena Shah EMP013 10:00", intent.getStringExtra("empName") + " " + intent.getStringExtra("empCode")
                 + " " + intent.getStringExtra("empDesignation"));
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        // the speech engine is the device's part: it reports that it is ready
         speech.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
-        assertEquals(true, speech.getLastSpokenText().endsWith(",Meena Shah"));
+        assertTrue(speech.getLastSpokenText(), speech.getLastSpokenText().endsWith(",Meena Shah"));
     }
 
     private void enterCode(String code) {
         ShadowToast.reset();
-        names();
+        TestSupport.layOut(grid);
         grid.getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ETCode)).setText(code);

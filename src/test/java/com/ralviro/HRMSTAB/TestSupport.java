@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.ralviro.HRMSTAB.Connection.ClsWebConnection;
 
@@ -41,6 +42,14 @@ final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The grid of the employee list, laid out so that each shown employee is a child view. */
+    static RecyclerView layOut(RecyclerView grid) {
+        waitFor(grid::getAdapter);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 4000);
+        return grid;
     }
 
     static Intent waitForStartedActivity() {
