@@ -123,6 +123,7 @@ public class EmployeeInfoTest {
         permissions.onRequestPermissionsResult(shadowOf(permissions).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         AlertDialog alert = (AlertDialog) TestSupport.waitFor(ShadowDialog::getLatestDialog);
+        assertEquals("Permissions required!", ((TextView) alert.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(info).getNextStartedActivity();
