@@ -41,7 +41,7 @@ public class EmployeeListTest {
         DBConnection.strCompanyId = "1";
         DBConnection.strLocationId = "101";
         list = Robolectric.setupActivity(EmployeeList.class);
-        grid = list.findViewById(R.id.rvList);
+        grid = TestSupport.layOut(list.findViewById(R.id.rvList));
     }
 
     @After
