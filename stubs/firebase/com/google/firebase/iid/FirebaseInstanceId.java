@@ -21,7 +21,7 @@ public class FirebaseInstanceId {
 
     public Task<InstanceIdResult> getInstanceId() {
         try {
-            // the real service finds the application the same way, without a Context from its caller
+            // getInstance() is given no Context, so the running application is looked up
             Context context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             SharedPreferences prefs = context.getSharedPreferences("com.google.firebase.iid", Context.MODE_PRIVATE);
             String token = prefs.getString("token", null);
