@@ -72,8 +72,14 @@ public class LoginTest {
     }
 
     @Test
-    public void badCredentialsAreRefused() {
+    public void badCredentialsAndNoAnswerAreRefused() {
         login("wrong");
+        assertEquals("Invalid Credentials", TestSupport.waitFor(ShadowToast::getTextOfLatestToast));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        service.stop();
+        ShadowToast.reset();
+        login("admin@123");
         assertEquals("Invalid Credentials", TestSupport.waitFor(ShadowToast::getTextOfLatestToast));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -86,13 +92,14 @@ public class LoginTest {
         assertTrue(otp, otp.matches("\\d{6}"));
 
         OTPPage page = Robolectric.setupActivity(OTPPage.class);
-        type(page, otp.equals("000000") ? "111111" : "000000");
+        type(page, (otp.charAt(0) == '9' ? "0" : String.valueOf((char) (otp.charAt(0) + 1))) + otp.substring(1));
+        assertTrue(page.findViewById(R.id.etOTP6).hasFocus());
         page.findViewById(R.id.btOTPNext).performClick();
         assertEquals("You have Entered Wrong OTP", ShadowToast.getTextOfLatestToast());
         assertEquals(0, savedUsers());
 
-        type(page, otp);
-        assertTrue(page.findViewById(R.id.etOTP6).hasFocus());
+        // mending the first digit alone is enough
+        ((EditText) page.findViewById(R.id.etOTP1)).setText(otp.substring(0, 1));
         page.findViewById(R.id.btOTPNext).performClick();
         assertEquals(EmployeeList.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         Cursor saved = new DBConnection(page).getReadableDatabase().rawQuery(

@@ -100,7 +100,7 @@ public class Login extends AppCompatActivity  {
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.GONE);
-            if(result.equalsIgnoreCase("nodata")){
+            if(result.equalsIgnoreCase("nodata") || result.equalsIgnoreCase("catch")){
                 Toast.makeText(getApplicationContext(),"Invalid Credentials",Toast.LENGTH_SHORT).show();
             }
             else
@@ -144,6 +144,6 @@ public class Login extends AppCompatActivity  {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         showDialogforExit(Login.this);
 
-        return super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

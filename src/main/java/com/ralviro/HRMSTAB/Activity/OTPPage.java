@@ -96,7 +96,8 @@ public class OTPPage extends AppCompatActivity {
         btOTPNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                strenterOTP = etOTP1.getText().toString() + etOTP2.getText().toString() + etOTP3.getText().toString() +
+                        etOTP4.getText().toString() + etOTP5.getText().toString() + etOTP6.getText().toString();
                 if(strenterOTP.equalsIgnoreCase(DBConnection.strUserOtp)){
 
                     SQLiteDatabase oDb1 = oDb.getWritableDatabase();
@@ -155,7 +156,7 @@ public class OTPPage extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         showDialogforExit(OTPPage.this);
 
-        return super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     public class GenericTextWatcher implements TextWatcher {
