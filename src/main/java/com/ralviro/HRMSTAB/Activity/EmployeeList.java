@@ -419,6 +419,8 @@ public class EmployeeList extends AppCompatActivity {
             } else if (result.equalsIgnoreCase("nointernet")) {
                 Toast.makeText(getApplicationContext(), "Internet not connected", Toast.LENGTH_SHORT).show();
 
+            } else if (result.equalsIgnoreCase("catch")) {
+                Toast.makeText(getApplicationContext(), "Something went wrong. Please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -552,11 +554,12 @@ public class EmployeeList extends AppCompatActivity {
     }
 
     /**
-     * Any key press opens the exit dialog before the default key handling runs.
+     * Any key press opens the exit dialog. Back then stops there, so the dialog decides; other
+     * keys go on to the default key handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         showDialogforExit(EmployeeList.this);
-        return super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     /**
      * Asks for an employee code in a dialog. A non-blank entry is sent untrimmed to
