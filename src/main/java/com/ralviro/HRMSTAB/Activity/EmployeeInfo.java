@@ -350,6 +350,8 @@ public class EmployeeInfo extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         timer.cancel();
+        if (emergencyDialog != null)
+            emergencyDialog.dismiss();
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 

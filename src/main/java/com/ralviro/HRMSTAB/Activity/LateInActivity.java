@@ -37,6 +37,11 @@ public class LateInActivity extends AppCompatActivity {
         // An extra that is missing is shown as the text "null" in the message.
         tvMessage.setText("Your Shift Time is:"+strShift+"\n \nYour check in Time "+strInTime+"\n \nYou are Late by :" +strLateIn+" minutes");
         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.thankyou);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
 
         SimpleDateFormat datetime = new SimpleDateFormat("dd/MM/yyyy");

@@ -20,6 +20,7 @@ import com.ralviro.HRMSTAB.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class Splash extends AppCompatActivity {
     TextView tvCountdown,powerby;
@@ -59,7 +60,7 @@ public class Splash extends AppCompatActivity {
         //Android image by date
         Calendar currentTime = Calendar.getInstance();
 
-        SimpleDateFormat formatDate = new SimpleDateFormat("dd,MMMM,YYYY hh,mm,a");
+        SimpleDateFormat formatDate = new SimpleDateFormat("dd,MMMM,YYYY hh,mm,a", Locale.ENGLISH);
         String date = formatDate.format(currentTime.getTime());
         Log.e("strDate", String.valueOf(date));
         String[] arrDate = date.split(",");
@@ -144,14 +145,14 @@ public class Splash extends AppCompatActivity {
                                 DBConnection.strLocationId = oC.getString(oC.getColumnIndex("LOCATIONID"));
                                 DBConnection.strUserID = oC.getString(oC.getColumnIndex("USERID"));
                                 Intent intent = new Intent(getApplicationContext(), EmployeeList.class);
-                                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                                 finish();
                                 startActivity(intent);
+                                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                             } else {
                                 Intent oIntent = new Intent(getApplicationContext(), Login.class);
-                                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                                 startActivity(oIntent);
                                 finish();
+                                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                             }
 
                             oC.close();

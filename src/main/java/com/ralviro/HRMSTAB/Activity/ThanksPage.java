@@ -25,6 +25,11 @@ public class ThanksPage extends AppCompatActivity {
 
         strEmpName = getIntent().getStringExtra("EmpName");
         final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.thankyou);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
 
         new Handler().postDelayed(new Runnable() {
