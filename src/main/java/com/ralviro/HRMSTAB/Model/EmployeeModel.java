@@ -10,8 +10,6 @@ public class EmployeeModel {
     private String EMPCODE;
     private String EMPNAME;
     private String IMAGEPATH;
-    @SerializedName("DESIGNATION")
-    private String dESIGNATION;
     @SerializedName("SHIFTTIME")
     private String sHIFTTIME;
 
@@ -29,10 +27,6 @@ public class EmployeeModel {
 
     public String getIMAGEPATH() {
         return IMAGEPATH;
-    }
-
-    public String getdESIGNATION() {
-        return dESIGNATION;
     }
 
     public String getsHIFTTIME() {
