@@ -90,24 +90,24 @@ public class EmployeeInfo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_employee_info);
-        ivQR = (ImageView) findViewById(R.id.ivQR);
-        ivEmpimage = (CircleImageView) findViewById(R.id.ivEmpimage);
+        ivQR = findViewById(R.id.ivQR);
+        ivEmpimage = findViewById(R.id.ivEmpimage);
         timer = new Timer();
-        tvEmpName = (TextView) findViewById(R.id.tvEmpName);
-        tvEmpCode = (TextView) findViewById(R.id.tvEmpCode);
-        tvEmpDesignation = (TextView) findViewById(R.id.tvEmpDesignation);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressBarCountDown = (ProgressBar) findViewById(R.id.progressBarCountDown);
-        tvtoolbardetails = (TextView) findViewById(R.id.tvtoolbardetails);
-        ivback = (ImageView) findViewById(R.id.ivback);
-        tvCountdown = (TextView) findViewById(R.id.tvCountdown);
+        tvEmpName = findViewById(R.id.tvEmpName);
+        tvEmpCode = findViewById(R.id.tvEmpCode);
+        tvEmpDesignation = findViewById(R.id.tvEmpDesignation);
+        progressBar = findViewById(R.id.progressBar);
+        progressBarCountDown = findViewById(R.id.progressBarCountDown);
+        tvtoolbardetails = findViewById(R.id.tvtoolbardetails);
+        ivback = findViewById(R.id.ivback);
+        tvCountdown = findViewById(R.id.tvCountdown);
         strEmpCode = getIntent().getStringExtra("empCode");
         strEmpName = getIntent().getStringExtra("empName");
         strImageUrl = getIntent().getStringExtra("photoURL");
         strempDesignation = getIntent().getStringExtra("empDesignation");
-        btnGenerate = (Button) findViewById(R.id.btnGenerate);
-        btnScan = (Button) findViewById(R.id.btnScan);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        btnGenerate = findViewById(R.id.btnGenerate);
+        btnScan = findViewById(R.id.btnScan);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 
@@ -272,7 +272,7 @@ public class EmployeeInfo extends AppCompatActivity {
     private void addPhotoDialog(String path) {
         emergencyDialog = new Dialog(this);
         emergencyDialog.setContentView(R.layout.openimage);
-        myImage = (ImageView) emergencyDialog.findViewById(R.id.myImage);
+        myImage = emergencyDialog.findViewById(R.id.myImage);
         emergencyDialog.show();
         if(path != null){
             Glide

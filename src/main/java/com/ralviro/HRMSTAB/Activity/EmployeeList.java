@@ -94,18 +94,18 @@ public class EmployeeList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_employee_list);
-        toolbar = (Toolbar) findViewById(R.id.aromatoolbar);
+        toolbar = findViewById(R.id.aromatoolbar);
         setSupportActionBar(toolbar);
 
-        tvtoolbardetails = (TextView) findViewById(R.id.tvtoolbardetails);
+        tvtoolbardetails = findViewById(R.id.tvtoolbardetails);
         tvtoolbardetails.setText("All Employee");
-        btnValidate = (Button) findViewById(R.id.btnValidate);
+        btnValidate = findViewById(R.id.btnValidate);
         oclsWeb = new ClsWebConnection();
         arrEmployee = new ArrayList<>();
         arrEmployeeValidate = new ArrayList<>();
         oDbCon = new DBConnection(getApplicationContext());
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        rvList = (RecyclerView) findViewById(R.id.rvList);
+        progressBar = findViewById(R.id.progressBar);
+        rvList = findViewById(R.id.rvList);
         etEmpCode=findViewById(R.id.etEmpCode);
         // larger screens show three columns
         if ( DBConnection.strDiagonal>=6.1) {
@@ -478,7 +478,7 @@ public class EmployeeList extends AppCompatActivity {
             public ProductRecyclerViewHolder(View itemView) {
                 super(itemView);
                 itemView.setOnClickListener(this);
-                tvEmpName = (TextView) itemView.findViewById(R.id.tvEmpName);
+                tvEmpName = itemView.findViewById(R.id.tvEmpName);
                 ivEmpImage=itemView.findViewById(R.id.ivEmpImage);
             }
 
@@ -600,9 +600,9 @@ public class EmployeeList extends AppCompatActivity {
         dialog2.setCancelable(false);
         dialog2.getWindow().setBackgroundDrawable(new ColorDrawable( android.graphics.Color.TRANSPARENT));
         dialog2.setContentView(R.layout.customalert);
-       FrameLayout frmNo = (FrameLayout) dialog2.findViewById(R.id.frmNo);
-        TextView tvTitle = (TextView) dialog2.findViewById(R.id.tVTitle);
-        TextView tvMsg = (TextView) dialog2.findViewById(R.id.tvMessage);
+       FrameLayout frmNo = dialog2.findViewById(R.id.frmNo);
+        TextView tvTitle = dialog2.findViewById(R.id.tVTitle);
+        TextView tvMsg = dialog2.findViewById(R.id.tvMessage);
         tvTitle.setText("Application Exit");
         tvMsg.setText("Do you want to really exit this application ?");
         frmNo.setOnClickListener(new View.OnClickListener() {
@@ -614,7 +614,7 @@ public class EmployeeList extends AppCompatActivity {
 
             }
         });
-        FrameLayout frmYes = (FrameLayout) dialog2.findViewById(R.id.frmOk);
+        FrameLayout frmYes = dialog2.findViewById(R.id.frmOk);
         frmYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

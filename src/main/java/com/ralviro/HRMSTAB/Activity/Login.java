@@ -119,10 +119,10 @@ public class Login extends AppCompatActivity  {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.customalert);
-        final FrameLayout frmOk = (FrameLayout)dialog.findViewById(R.id.frmNo);
-        TextView tVTitle = (TextView)dialog.findViewById(R.id.tVTitle);
+        final FrameLayout frmOk = dialog.findViewById(R.id.frmNo);
+        TextView tVTitle = dialog.findViewById(R.id.tVTitle);
         tVTitle.setText("Application Exit");
-        TextView tvMessage = (TextView)dialog.findViewById(R.id.tvMessage);
+        TextView tvMessage = dialog.findViewById(R.id.tvMessage);
         tvMessage.setText("Do you want to really exit this application ?");
         frmOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,7 +131,7 @@ public class Login extends AppCompatActivity  {
                 dialog.dismiss();
             }
         });
-        FrameLayout frmBack = (FrameLayout)dialog.findViewById(R.id.frmOk);
+        FrameLayout frmBack = dialog.findViewById(R.id.frmOk);
         frmBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

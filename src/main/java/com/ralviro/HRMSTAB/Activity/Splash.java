@@ -40,8 +40,8 @@ public class Splash extends AppCompatActivity {
         oDbCon = new DBConnection(getApplicationContext());
         final SQLiteDatabase oDb1 = oDbCon.getReadableDatabase();
 
-        powerby = (TextView) findViewById(R.id.powerby);
-        tvCountdown = (TextView) findViewById(R.id.tvCountdown);
+        powerby = findViewById(R.id.powerby);
+        tvCountdown = findViewById(R.id.tvCountdown);
         splashImage = findViewById(R.id.splashImage);
 
 
