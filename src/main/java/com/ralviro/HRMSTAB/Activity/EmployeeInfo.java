@@ -49,7 +49,6 @@ import com.ralviro.HRMSTAB.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -121,15 +120,8 @@ public class EmployeeInfo extends AppCompatActivity {
         } else {
             tvEmpDesignation.setText("");
         }
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        Calendar cal = Calendar.getInstance();
-        dateFormat.format(cal.getTime());
-        cal = Calendar.getInstance();
-        cal.get(Calendar.YEAR);
-        cal.get(Calendar.MONTH);
         // This holds the hour of day (0–23) at the moment the screen is created.
-        hrs = cal.get(Calendar.HOUR_OF_DAY);
-        cal.get(Calendar.MINUTE);
+        hrs = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (strImageUrl != null) {
             // Backslashes in the stored path become forward slashes so the value loads as a URL.
             // The photo is decoded at 80x80 and falls back to the default profile image on error.
@@ -416,8 +408,7 @@ public class EmployeeInfo extends AppCompatActivity {
         long minutes = TimeUnit.MILLISECONDS.toMinutes(milliSeconds);
         long seconds = TimeUnit.MILLISECONDS.toSeconds(milliSeconds);
         long finalSeconds = seconds - TimeUnit.MINUTES.toSeconds(minutes);
-        String hms = String.format("%02d:%02d", minutes, finalSeconds);
-        return hms;
+        return String.format("%02d:%02d", minutes, finalSeconds);
     }
 
     private void openCameraForAttendance() {

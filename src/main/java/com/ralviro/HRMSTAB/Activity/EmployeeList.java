@@ -109,18 +109,16 @@ public class EmployeeList extends AppCompatActivity {
         etEmpCode=findViewById(R.id.etEmpCode);
         // larger screens show three columns
         if ( DBConnection.strDiagonal>=6.1) {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(EmployeeList.this, 3);
-            rvList.setLayoutManager(gridLayoutManager);
+            rvList.setLayoutManager(new GridLayoutManager(EmployeeList.this, 3));
         } else {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(EmployeeList.this, 2);
-            rvList.setLayoutManager(gridLayoutManager);
+            rvList.setLayoutManager(new GridLayoutManager(EmployeeList.this, 2));
 
         }
 
         // Fetching the token off the main thread. The listener is bound to this activity, so the
         // callback is dropped once the activity stops and GetDataAsync is never started.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        Thread t = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             public void run() {
                 FirebaseInstanceId.getInstance().getInstanceId()
                         .addOnSuccessListener( EmployeeList.this, new OnSuccessListener<InstanceIdResult>() {
@@ -163,18 +161,14 @@ public class EmployeeList extends AppCompatActivity {
                         });
 
             }
-        });
-
-        t.start();
+        }).start();
 
     }
 
     /**
      * Builds a new engine on each call. The text is spoken only after onInit reports SUCCESS.
      */
-    private void StartSpeak(String Speak) {
-
-        final String data= Speak;
+    private void StartSpeak(final String data) {
 
         TTS = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
@@ -182,10 +176,9 @@ public class EmployeeList extends AppCompatActivity {
                 // only speak once the engine initialised successfully
                 if (status == TextToSpeech.SUCCESS) {
                     // To Choose language of speech
-                    int result=TTS.isLanguageAvailable(Locale.ENGLISH);
                     // Only an exact LANG_AVAILABLE result switches to English; otherwise the
                     // engine's default language is kept.
-                    if(result == TextToSpeech.LANG_AVAILABLE)
+                    if(TTS.isLanguageAvailable(Locale.ENGLISH) == TextToSpeech.LANG_AVAILABLE)
                     TTS.setLanguage(Locale.ENGLISH);
                     TTS.setPitch(1.3f);
                     TTS.setSpeechRate(0.7f);
@@ -250,8 +243,7 @@ public class EmployeeList extends AppCompatActivity {
                                     {
 
                                         isSorted = false;
-                                        EmployeeRecyclerAdapter oAdapter_Product = new EmployeeRecyclerAdapter(EmployeeList.this, arrEmployee);
-                                        rvList.setAdapter(oAdapter_Product);
+                                        rvList.setAdapter(new EmployeeRecyclerAdapter(EmployeeList.this, arrEmployee));
 
                                     }
 
@@ -298,9 +290,8 @@ public class EmployeeList extends AppCompatActivity {
             try {
                 // Clearing first means a failed or empty response leaves an empty list behind.
                 arrEmployee.clear();
-                if (ClsWebConnection.FunIsNetAvailable() == true) {
-                    String strRequest = "";
-                    strRequest = oclsWeb.FungetUserforQR(DBConnection.strCompanyId, DBConnection.strLocationId, params[0],getSerialNumber());
+                if (ClsWebConnection.FunIsNetAvailable()) {
+                    String strRequest = oclsWeb.FungetUserforQR(DBConnection.strCompanyId, DBConnection.strLocationId, params[0],getSerialNumber());
 
                     // "[]", "" and "anyType{}" are all treated as no data.
                     if (!strRequest.equalsIgnoreCase("[]") && !strRequest.equalsIgnoreCase("") && !strRequest.equalsIgnoreCase("anyType{}")) {
@@ -333,8 +324,7 @@ public class EmployeeList extends AppCompatActivity {
 
             // The "nodata" and "catch" results leave the list as it was and show no message.
             if (result.equalsIgnoreCase("true")) {
-                EmployeeRecyclerAdapter oAdapter_Product = new EmployeeRecyclerAdapter(EmployeeList.this, arrEmployee);
-                rvList.setAdapter(oAdapter_Product);
+                rvList.setAdapter(new EmployeeRecyclerAdapter(EmployeeList.this, arrEmployee));
             } else if (result.equalsIgnoreCase("nodata")) {
                 // nothing is shown when the list is empty
             } else if (result.equalsIgnoreCase("nointernet")) {
@@ -359,9 +349,8 @@ public class EmployeeList extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
 
-                if (ClsWebConnection.FunIsNetAvailable() == true) {
-                    String strRequest = "";
-                    strRequest = oclsWeb.FunGetUserQREmpDetail(DBConnection.strCompanyId,params[0]);
+                if (ClsWebConnection.FunIsNetAvailable()) {
+                    String strRequest = oclsWeb.FunGetUserQREmpDetail(DBConnection.strCompanyId,params[0]);
 
                     // Unlike GetDataAsync, "anyType{}" is not filtered here and goes to Gson.
                     if (!strRequest.equalsIgnoreCase("[]") && !strRequest.equalsIgnoreCase("")) {

@@ -11,8 +11,6 @@ import android.widget.Toast;
 
 import com.ralviro.HRMSTAB.R;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -44,13 +42,6 @@ public class LateInActivity extends AppCompatActivity {
         });
         mp.start();
 
-        SimpleDateFormat datetime = new SimpleDateFormat("dd/MM/yyyy");
-        Calendar calobj = Calendar.getInstance();
-        String date = datetime.format(Calendar.getInstance().getTime());
-        String year  = String.valueOf(calobj.get(Calendar.YEAR));
-        String month = String.valueOf(calobj.get(Calendar.MONTH));
-        int hr = calobj.get(Calendar.HOUR_OF_DAY);
-        int min = calobj.get(Calendar.MINUTE);
         strEmpName = getIntent().getStringExtra("EmpName");
         // return to the employee list after five seconds
         new android.os.Handler().postDelayed(
@@ -75,19 +66,16 @@ public class LateInActivity extends AppCompatActivity {
     /**
      * Builds a new engine per call. Speech starts only when onInit reports SUCCESS.
      */
-    private void StartSpeak(String Speak) {
-        final String data= Speak;
-
+    private void StartSpeak(final String data) {
         TTS = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 // only speak once the engine initialised successfully
                 if (status == TextToSpeech.SUCCESS) {
                     // To Choose language of speech
-                    int result=TTS.isLanguageAvailable(Locale.UK);
                     // UK English is set only on an exact LANG_AVAILABLE result; otherwise the
                     // engine default is kept.
-                    if(result == TextToSpeech.LANG_AVAILABLE)
+                    if(TTS.isLanguageAvailable(Locale.UK) == TextToSpeech.LANG_AVAILABLE)
                     TTS.setLanguage(Locale.UK);
                     TTS.setPitch(1.3f);
                     TTS.setSpeechRate(0.7f);
