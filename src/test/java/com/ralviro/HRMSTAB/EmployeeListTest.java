@@ -86,7 +86,7 @@ public class EmployeeListTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(EmployeeInfo.class.getName(), intent.getComponent().getClassName());
         assertEquals("Kiran Rao EMP012 09:30", intent.getStringExtra("empName") + " " + intent.getStringExtra("empCode")
-                + " " + intent.getStringExtra("empDesignation"));
+                + " " + intent.getStringExtra("empShiftTime"));
         assertEquals("12", DBConnection.strSelecteEmpID);
     }
 
@@ -101,7 +101,7 @@ public class EmployeeListTest {
         Intent intent = TestSupport.waitFor(() -> shadowOf(list).getNextStartedActivity());
         assertEquals(EmployeeInfo.class.getName(), intent.getComponent().getClassName());
         assertEquals("Meena Shah EMP013 10:00", intent.getStringExtra("empName") + " " + intent.getStringExtra("empCode")
-                + " " + intent.getStringExtra("empDesignation"));
+                + " " + intent.getStringExtra("empShiftTime"));
         ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         // the speech engine is the device's part: it reports that it is ready
         speech.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);

@@ -58,7 +58,7 @@ import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Screen for one employee, filled from the empCode, empName, photoURL and empDesignation extras.
+ * Screen for one employee, filled from the empCode, empName, photoURL and empShiftTime extras.
  * Attendance is marked either by showing a QR code fetched from the server or by scanning one with
  * the front camera. A local "MyData" broadcast then moves on to the thanks screen or the late-in
  * screen.
@@ -75,13 +75,13 @@ public class EmployeeInfo extends AppCompatActivity {
     String strQRCode = "";
     public static final int QRcodeWidth = 500;
     Button btnGenerate, btnScan;
-    String strImageUrl,strEmpCode,strEmpName,strempDesignation;
+    String strImageUrl,strEmpCode,strEmpName,strShiftTime;
     Toolbar toolbar;
     TextToSpeech TTS;
     TextToSpeech t1;
     int hrs;
     ImageView myImage;
-    Dialog emergencyDialog;
+    Dialog photoDialog;
 
     private static final String IMAGE_DIRECTORY = "/QRcodeDemonuts";
 
@@ -103,7 +103,7 @@ public class EmployeeInfo extends AppCompatActivity {
         strEmpCode = getIntent().getStringExtra("empCode");
         strEmpName = getIntent().getStringExtra("empName");
         strImageUrl = getIntent().getStringExtra("photoURL");
-        strempDesignation = getIntent().getStringExtra("empDesignation");
+        strShiftTime = getIntent().getStringExtra("empShiftTime");
         btnGenerate = findViewById(R.id.btnGenerate);
         btnScan = findViewById(R.id.btnScan);
         toolbar = findViewById(R.id.toolbar);
@@ -113,10 +113,9 @@ public class EmployeeInfo extends AppCompatActivity {
         tvtoolbardetails.setText("Mark Attendance of " + strEmpName);
         tvEmpName.setText("Name : " + strEmpName);
         tvEmpCode.setText("Code : " + strEmpCode);
-        // The empDesignation extra carries the shift time, and the label is blank when it is
-        // absent.
-        if (strempDesignation != null) {
-            tvEmpDesignation.setText("Shift Time : " + strempDesignation);
+        // The shift time label is blank when the extra is absent.
+        if (strShiftTime != null) {
+            tvEmpDesignation.setText("Shift Time : " + strShiftTime);
         } else {
             tvEmpDesignation.setText("");
         }
@@ -262,10 +261,10 @@ public class EmployeeInfo extends AppCompatActivity {
     }
 
     private void addPhotoDialog(String path) {
-        emergencyDialog = new Dialog(this);
-        emergencyDialog.setContentView(R.layout.openimage);
-        myImage = emergencyDialog.findViewById(R.id.myImage);
-        emergencyDialog.show();
+        photoDialog = new Dialog(this);
+        photoDialog.setContentView(R.layout.openimage);
+        myImage = photoDialog.findViewById(R.id.myImage);
+        photoDialog.show();
         if(path != null){
             Glide
                     .with(getApplicationContext())
@@ -342,8 +341,8 @@ public class EmployeeInfo extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         timer.cancel();
-        if (emergencyDialog != null)
-            emergencyDialog.dismiss();
+        if (photoDialog != null)
+            photoDialog.dismiss();
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 

@@ -82,12 +82,12 @@ public class EmployeeList extends AppCompatActivity {
     ArrayList<EmployeeModel> arrEmployeeValidate ;
     ImageView ivnodata;
     int hrs;
-    private boolean isSorted = false;
+    private boolean isFiltered = false;
     /**
      * Holds the search matches. It is cleared and refilled on every query change, so an adapter
      * built on it always shows the latest filter.
      */
-    private ArrayList<EmployeeModel> sortRoute = new ArrayList<>();
+    private ArrayList<EmployeeModel> arrEmployeeSearch = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class EmployeeList extends AppCompatActivity {
         rvList = findViewById(R.id.rvList);
         etEmpCode=findViewById(R.id.etEmpCode);
         // larger screens show three columns
-        if ( DBConnection.strDiagonal>=6.1) {
+        if ( DBConnection.dblDiagonal>=6.1) {
             rvList.setLayoutManager(new GridLayoutManager(EmployeeList.this, 3));
         } else {
             rvList.setLayoutManager(new GridLayoutManager(EmployeeList.this, 2));
@@ -221,8 +221,8 @@ public class EmployeeList extends AppCompatActivity {
                                     // Matching is case-insensitive on the employee name only. For
                                     // example "RA" matches "Ravi" and "Kiran".
                                     newText = newText.toLowerCase();
-                                    isSorted = true;
-                                    sortRoute.clear();
+                                    isFiltered = true;
+                                    arrEmployeeSearch.clear();
                                     // An empty query puts back an adapter over the full list and
                                     // ends the filtered state.
                                     if(!newText.isEmpty())
@@ -231,18 +231,18 @@ public class EmployeeList extends AppCompatActivity {
                                         for(int i = 0; i< arrEmployee.size(); i++)
                                         {
                                               if(arrEmployee.get(i).getEMPNAME().toLowerCase().contains(newText))
-                                                 sortRoute.add(arrEmployee.get(i));
+                                                 arrEmployeeSearch.add(arrEmployee.get(i));
                                         }
 
-                                        EmployeeRecyclerAdapter oAdapter_Product = new EmployeeRecyclerAdapter(EmployeeList.this, sortRoute);
-                                        rvList.setAdapter(oAdapter_Product);
-                                        oAdapter_Product.notifyDataSetChanged();
+                                        EmployeeRecyclerAdapter oAdapter = new EmployeeRecyclerAdapter(EmployeeList.this, arrEmployeeSearch);
+                                        rvList.setAdapter(oAdapter);
+                                        oAdapter.notifyDataSetChanged();
 
                                     }
                                     else
                                     {
 
-                                        isSorted = false;
+                                        isFiltered = false;
                                         rvList.setAdapter(new EmployeeRecyclerAdapter(EmployeeList.this, arrEmployee));
 
                                     }
@@ -396,7 +396,7 @@ public class EmployeeList extends AppCompatActivity {
                 nextScreen.putExtra("photoURL", arrEmployeeValidate.get(0).getIMAGEPATH());
                 nextScreen.putExtra("empCode", arrEmployeeValidate.get(0).getEMPCODE());
                 nextScreen.putExtra("empName", arrEmployeeValidate.get(0).getEMPNAME());
-                nextScreen.putExtra("empDesignation", arrEmployeeValidate.get(0).getsHIFTTIME());
+                nextScreen.putExtra("empShiftTime", arrEmployeeValidate.get(0).getSHIFTTIME());
                 DBConnection.strSelecteEmpID=String.valueOf(arrEmployeeValidate.get(0).getEMPID());
                 startActivity(nextScreen);
                 finish();
@@ -418,7 +418,7 @@ public class EmployeeList extends AppCompatActivity {
      * Binds each EmployeeModel to a rowemp cell showing photo and name. The list it shows is
      * whichever one it was built with.
      */
-    public class EmployeeRecyclerAdapter extends RecyclerView.Adapter<EmployeeRecyclerAdapter.ProductRecyclerViewHolder> {
+    public class EmployeeRecyclerAdapter extends RecyclerView.Adapter<EmployeeRecyclerAdapter.EmployeeRecyclerViewHolder> {
         Context context;
         LayoutInflater inflater;
         ArrayList<EmployeeModel> arrEmployee,arrEmployeeURL;
@@ -432,16 +432,16 @@ public class EmployeeList extends AppCompatActivity {
         }
 
         @Override
-        public ProductRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public EmployeeRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.rowemp, parent, false);
-            return new ProductRecyclerViewHolder(view);
+            return new EmployeeRecyclerViewHolder(view);
 
         }
 
         @Override
-        public void onBindViewHolder(ProductRecyclerViewHolder holder, int position) {
+        public void onBindViewHolder(EmployeeRecyclerViewHolder holder, int position) {
             // Runs on every bind, so cells scrolled back into view animate again.
-            setShopAnimation(holder.itemView, position);
+            setCellAnimation(holder.itemView, position);
              if(arrEmployee.get(position).getIMAGEPATH() !=null) {
                  // Backslashes in the stored path become forward slashes before loading. For
                  // example "emp\\12.jpg" becomes "emp/12.jpg". A failed load shows
@@ -460,11 +460,11 @@ public class EmployeeList extends AppCompatActivity {
         }
 
 
-        public class ProductRecyclerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public class EmployeeRecyclerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             TextView tvEmpName;
             CircleImageView ivEmpImage;
 
-            public ProductRecyclerViewHolder(View itemView) {
+            public EmployeeRecyclerViewHolder(View itemView) {
                 super(itemView);
                 itemView.setOnClickListener(this);
                 tvEmpName = itemView.findViewById(R.id.tvEmpName);
@@ -481,7 +481,7 @@ public class EmployeeList extends AppCompatActivity {
                     nextScreen.putExtra("photoURL", arrEmployee.get(getLayoutPosition()).getIMAGEPATH());
                     nextScreen.putExtra("empCode", arrEmployee.get(getLayoutPosition()).getEMPCODE());
                     nextScreen.putExtra("empName", arrEmployee.get(getLayoutPosition()).getEMPNAME());
-                    nextScreen.putExtra("empDesignation", arrEmployee.get(getLayoutPosition()).getsHIFTTIME());
+                    nextScreen.putExtra("empShiftTime", arrEmployee.get(getLayoutPosition()).getSHIFTTIME());
                     DBConnection.strSelecteEmpID=String.valueOf(arrEmployee.get(getLayoutPosition()).getEMPID());
                     // This screen is finished before EmployeeInfo starts, and the transition is
                     // set right after.
@@ -497,7 +497,7 @@ public class EmployeeList extends AppCompatActivity {
      * Scales the cell from zero to full size around its centre. The random duration of 0–999 ms
      * makes cells appear at different times.
      */
-    private void setShopAnimation(View viewToAnimate, int position)
+    private void setCellAnimation(View viewToAnimate, int position)
     {
         ScaleAnimation anim = new ScaleAnimation(
                 0.0f, 1.0f, 0.0f, 1.0f,
@@ -556,12 +556,12 @@ public class EmployeeList extends AppCompatActivity {
      */
     private  void checkQRCode()  {
 
-        final Dialog productDialog = new Dialog(EmployeeList.this);
-        productDialog.setContentView(R.layout.rowstaticemp);
-        productDialog.setTitle("Enter QR Code");
-        ETcode =  productDialog.findViewById(R.id.ETCode);
-       Button  btnNext=  productDialog.findViewById(R.id.btnNext);
-       productDialog.show();
+        final Dialog codeDialog = new Dialog(EmployeeList.this);
+        codeDialog.setContentView(R.layout.rowstaticemp);
+        codeDialog.setTitle("Enter QR Code");
+        ETcode =  codeDialog.findViewById(R.id.ETCode);
+       Button  btnNext=  codeDialog.findViewById(R.id.btnNext);
+       codeDialog.show();
 
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -575,23 +575,23 @@ public class EmployeeList extends AppCompatActivity {
 
                 }
            // The dialog closes on every tap, including after the empty-code toast.
-           productDialog.dismiss();
+           codeDialog.dismiss();
 
             }
         });
 
     }
     public void showDialogforExit(final AppCompatActivity context) {
-        final Dialog dialog2 = new Dialog(context);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog can't be cancelled, so only the two frames close it. The transparent window
         // lets the customalert layout's own background show.
-        dialog2.setCancelable(false);
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable( android.graphics.Color.TRANSPARENT));
-        dialog2.setContentView(R.layout.customalert);
-       FrameLayout frmNo = dialog2.findViewById(R.id.frmNo);
-        TextView tvTitle = dialog2.findViewById(R.id.tVTitle);
-        TextView tvMsg = dialog2.findViewById(R.id.tvMessage);
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable( android.graphics.Color.TRANSPARENT));
+        dialog.setContentView(R.layout.customalert);
+       FrameLayout frmNo = dialog.findViewById(R.id.frmNo);
+        TextView tvTitle = dialog.findViewById(R.id.tVTitle);
+        TextView tvMsg = dialog.findViewById(R.id.tvMessage);
         tvTitle.setText("Application Exit");
         tvMsg.setText("Do you want to really exit this application ?");
         frmNo.setOnClickListener(new View.OnClickListener() {
@@ -599,17 +599,17 @@ public class EmployeeList extends AppCompatActivity {
             public void onClick(View v) {
                 // The frmNo frame ends the whole process, and frmOk only closes the dialog.
                 android.os.Process.killProcess(android.os.Process.myPid());
-               dialog2.dismiss();
+               dialog.dismiss();
 
             }
         });
-        FrameLayout frmYes = dialog2.findViewById(R.id.frmOk);
-        frmYes.setOnClickListener(new View.OnClickListener() {
+        FrameLayout frmBack = dialog.findViewById(R.id.frmOk);
+        frmBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              dialog2.cancel();
+              dialog.cancel();
             }
         });
-        dialog2.show();
+        dialog.show();
     }
 }

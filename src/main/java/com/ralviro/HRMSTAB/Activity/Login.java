@@ -76,10 +76,10 @@ public class Login extends AppCompatActivity  {
             {
                 try
                 {
-                    String[] abc = data.split(",");
-                    String strCompanyId = abc[0];
-                    String strLocationId = abc[1];
-                    String strOtpValue = abc[2];
+                    String[] arrLoginReply = data.split(",");
+                    String strCompanyId = arrLoginReply[0];
+                    String strLocationId = arrLoginReply[1];
+                    String strOtpValue = arrLoginReply[2];
 
 
                     oDb.strVendorCode = params[0];
@@ -119,12 +119,12 @@ public class Login extends AppCompatActivity  {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.customalert);
-        final FrameLayout frmOk = dialog.findViewById(R.id.frmNo);
+        final FrameLayout frmNo = dialog.findViewById(R.id.frmNo);
         TextView tVTitle = dialog.findViewById(R.id.tVTitle);
         tVTitle.setText("Application Exit");
         TextView tvMessage = dialog.findViewById(R.id.tvMessage);
         tvMessage.setText("Do you want to really exit this application ?");
-        frmOk.setOnClickListener(new View.OnClickListener() {
+        frmNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 android.os.Process.killProcess(android.os.Process.myPid());

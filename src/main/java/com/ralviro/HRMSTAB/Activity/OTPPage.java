@@ -131,12 +131,12 @@ public class OTPPage extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.customalert);
-        final FrameLayout frmOk = dialog.findViewById(R.id.frmNo);
+        final FrameLayout frmNo = dialog.findViewById(R.id.frmNo);
         TextView tVTitle = dialog.findViewById(R.id.tVTitle);
         tVTitle.setText("Application Exit");
         TextView tvMessage = dialog.findViewById(R.id.tvMessage);
         tvMessage.setText("Do you want to really exit this application ?");
-        frmOk.setOnClickListener(new View.OnClickListener() {
+        frmNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 android.os.Process.killProcess(android.os.Process.myPid());

@@ -52,7 +52,7 @@ public class Splash extends AppCompatActivity {
         float mWidthInch = dm.widthPixels / dm.xdpi;
         double screenInches = Math.sqrt(mWidthInch * mWidthInch + mHeightInch * mHeightInch);
         Log.e("Diagonal", String.valueOf(screenInches));
-        DBConnection.strDiagonal = screenInches ;
+        DBConnection.dblDiagonal = screenInches ;
 
         //cheack size of the device End
 
@@ -159,8 +159,8 @@ public class Splash extends AppCompatActivity {
                             oDb1.close();
                         }
                     }).start();
-                } catch (Exception success) {
-                    success.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }

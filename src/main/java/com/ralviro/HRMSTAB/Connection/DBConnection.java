@@ -16,7 +16,7 @@ public class DBConnection extends SQLiteOpenHelper {
     // null until a login is answered, so that no typed OTP matches it before then
     public static String strUserOtp = null;
     public static String strSelecteEmpID = "";
-    public static double strDiagonal = 0;
+    public static double dblDiagonal = 0;
 
     public DBConnection(Context context) {
         super(context, "HRMSTAB.db", null, 1);

@@ -1,7 +1,5 @@
 package com.ralviro.HRMSTAB.Model;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * One employee as the web service sends it.
  */
@@ -10,8 +8,7 @@ public class EmployeeModel {
     private String EMPCODE;
     private String EMPNAME;
     private String IMAGEPATH;
-    @SerializedName("SHIFTTIME")
-    private String sHIFTTIME;
+    private String SHIFTTIME;
 
     public String getEMPID() {
         return EMPID;
@@ -29,7 +26,7 @@ public class EmployeeModel {
         return IMAGEPATH;
     }
 
-    public String getsHIFTTIME() {
-        return sHIFTTIME;
+    public String getSHIFTTIME() {
+        return SHIFTTIME;
     }
 }
